@@ -1,6 +1,6 @@
 package app.worker
 
-private object TaskDrainLoop {
+internal object TaskDrainLoop {
     suspend fun run() {
         for (next in Scheduler.tasks) {
             Scheduler.mutex.lock()

@@ -1,6 +1,6 @@
 package app.worker
 
-private object TimedPollLoop {
+internal object TimedPollLoop {
     suspend fun run() {
         for (poller in Scheduler.pollers) {
             // A null entry releases the mutex, if held, instead of polling.

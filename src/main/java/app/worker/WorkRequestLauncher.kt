@@ -1,6 +1,6 @@
 package app.worker
 
-private class WorkRequestLauncher(
+internal class WorkRequestLauncher(
     private val inputData: WorkData,
     private val contextSource: ContextHolder
 ) {

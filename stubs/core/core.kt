@@ -1,0 +1,4 @@
+// Stand-in for the media library's core package: a stream format.
+package core
+
+class StreamFormat
