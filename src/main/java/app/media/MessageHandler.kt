@@ -223,14 +223,14 @@ class MessageHandler(
             val code = o[0] as String
             val message = o[1] as String
             val details = o[2] as String?
-            g2.a_2.o(T4.a_2(code, message, details))
+            Result.failure<Unit>(T4.a_2(code, message, details))
             Log.e(
               "PigeonProxyApiRegistrar",
               "Failed to remove Dart strong reference with identifier: $identifier",
             )
           }
         } else {
-          g2.a_2.o(
+          Result.failure<Unit>(
             T4.a_2(
               "channel-error",
               "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference'.",
