@@ -12,6 +12,7 @@ import android.provider.Settings
 import android.util.Log
 import com.elmousi9a.elmousi9a.MainActivity
 import java.io.IOException
+import kotlinx.coroutines.Deferred
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -141,8 +142,8 @@ class MessageHandler(
   }
 
   override fun e(completer: t.i_2): Any? {
-    val deferred = target as v5.y_2
-    deferred.q(I1.a_2(completer, 0, deferred))
+    val deferred = target as Deferred<*>
+    deferred.invokeOnCompletion(I1.a_2(completer, 0, deferred))
     // The completer is registered on the deferred before this fixed string is returned.
     return "Deferred.asListenableFuture"
   }

@@ -1,6 +1,11 @@
 package app.media
 
 import android.os.Parcel
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CompletionHandler
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalForInheritanceCoroutinesApi
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -85,14 +90,18 @@ class MessageHandlerTest {
 
   @Test
   fun completerIsRegisteredOnTheDeferred() {
-    val handlers = mutableListOf<I1.a_2>()
-    val deferred = object : v5.y_2 {
-      override fun q(handler: I1.a_2) { handlers += handler }
+    val handlers = mutableListOf<CompletionHandler>()
+    @OptIn(InternalForInheritanceCoroutinesApi::class)
+    val deferred = object : Deferred<Unit> by CompletableDeferred() {
+      override fun invokeOnCompletion(handler: CompletionHandler): DisposableHandle {
+        handlers += handler
+        return DisposableHandle {}
+      }
     }
     val completer = object : t.i_2 {}
     assertEquals("Deferred.asListenableFuture", MessageHandler(0, deferred).e(completer))
-    assertSame(completer, handlers.single().w)
-    assertSame(deferred, handlers.single().y)
+    assertSame(completer, (handlers.single() as I1.a_2).w)
+    assertSame(deferred, (handlers.single() as I1.a_2).y)
   }
 
   @Test
