@@ -8,30 +8,13 @@ public final class ParcelStateException extends RuntimeException {
    }
 
    public ParcelStateException(String message, Parcel parcel) {
-      // Capacity is the exact result length: 13 and 6 are the lengths of " Parcel: pos=" and "
-      // size=". For message "bad", position 4 and size 120 the text is "bad Parcel: pos=4
-      // size=120", 26 chars.
-      super(
-         new StringBuilder(
-               String.valueOf(message).length() + 13 + String.valueOf(parcel.dataPosition()).length() + 6 + String.valueOf(parcel.dataSize()).length()
-            )
-            .append(message)
-            .append(" Parcel: pos=")
-            .append(parcel.dataPosition())
-            .append(" size=")
-            .append(parcel.dataSize())
-            .toString()
-      );
+      // For message "bad", position 4 and size 120 the text is "bad Parcel: pos=4 size=120".
+      super(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
    }
 
    // sdkInt selects the message form: 16 gives the API level text, anything else the short "r: " form.
    public ParcelStateException(int requiredVersion, int sdkInt) {
-      // The 3 extra capacity covers the "r: " prefix.
-      super(
-         sdkInt == 16
-            ? "Requires API level " + requiredVersion
-            : new StringBuilder(String.valueOf(requiredVersion).length() + 3).append("r: ").append(requiredVersion).toString()
-      );
+      super(sdkInt == 16 ? "Requires API level " + requiredVersion : "r: " + requiredVersion);
    }
 
    public ParcelStateException() {
