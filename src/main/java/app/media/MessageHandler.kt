@@ -132,7 +132,7 @@ class MessageHandler(
     val format = target as w0.o_2
     val codecInfo = o as M0.l_2
     val mimeType = codecInfo.b
-    if (!mimeType.equals(format.m) && !mimeType.equals(M0.B_2.b(format))) {
+    if (mimeType != format.m && mimeType != M0.B_2.b(format)) {
       return 0
     }
     if (codecInfo.c(format, false)) {
@@ -188,12 +188,11 @@ class MessageHandler(
 
   override fun j(error: Exception) {
     val session = target as Q4.k_2
-    val message = error.message
     a.a_2.j(
       session,
       Q4.a_2(
         Q4.b_2.AUTHORIZE_FAILURE,
-        message,
+        error.message,
         null,
       ),
     )
