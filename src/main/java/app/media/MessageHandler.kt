@@ -10,6 +10,7 @@ import android.media.session.MediaController
 import android.media.session.PlaybackState
 import android.provider.Settings
 import android.util.Log
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.elmousi9a.elmousi9a.MainActivity
 import java.io.IOException
 import kotlinx.coroutines.Deferred
@@ -24,7 +25,7 @@ class MessageHandler(
   z0.f,
   I4.n_2,
   I4.c_2,
-  t.j_2,
+  CallbackToFutureAdapter.Resolver<Any?>,
   M0.A_2,
   M3.d_2,
   I4.b_2 {
@@ -141,7 +142,7 @@ class MessageHandler(
     return 0
   }
 
-  override fun e(completer: t.i_2): Any? {
+  override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
     val deferred = target as Deferred<*>
     deferred.invokeOnCompletion(I1.a_2(completer, 0, deferred))
     // The completer is registered on the deferred before this fixed string is returned.

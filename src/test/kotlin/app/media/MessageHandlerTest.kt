@@ -1,11 +1,9 @@
 package app.media
 
 import android.os.Parcel
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.CompletionHandler
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.DisposableHandle
-import kotlinx.coroutines.InternalForInheritanceCoroutinesApi
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -90,18 +88,11 @@ class MessageHandlerTest {
 
   @Test
   fun completerIsRegisteredOnTheDeferred() {
-    val handlers = mutableListOf<CompletionHandler>()
-    @OptIn(InternalForInheritanceCoroutinesApi::class)
-    val deferred = object : Deferred<Unit> by CompletableDeferred() {
-      override fun invokeOnCompletion(handler: CompletionHandler): DisposableHandle {
-        handlers += handler
-        return DisposableHandle {}
-      }
-    }
-    val completer = object : t.i_2 {}
-    assertEquals("Deferred.asListenableFuture", MessageHandler(0, deferred).e(completer))
-    assertSame(completer, (handlers.single() as I1.a_2).w)
-    assertSame(deferred, (handlers.single() as I1.a_2).y)
+    val deferred = CompletableDeferred<Any?>()
+    val future = CallbackToFutureAdapter.getFuture(MessageHandler(0, deferred))
+    assertTrue(future.toString().contains("tag=[Deferred.asListenableFuture]"))
+    deferred.complete("done")
+    assertEquals("done", future.get(1, TimeUnit.SECONDS))
   }
 
   @Test
