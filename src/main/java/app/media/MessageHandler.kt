@@ -12,6 +12,7 @@ import android.provider.Settings
 import android.util.Log
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.elmousi9a.elmousi9a.MainActivity
+import com.google.android.gms.tasks.OnFailureListener
 import java.io.IOException
 import kotlinx.coroutines.Deferred
 import org.json.JSONException
@@ -21,7 +22,7 @@ import org.json.JSONObject
 class MessageHandler(
   @JvmField val kind: Int,
   @JvmField val target: Any?,
-) : P3.j_2,
+) : OnFailureListener,
   z0.f,
   I4.n_2,
   I4.c_2,
@@ -187,7 +188,7 @@ class MessageHandler(
     reply.l(result)
   }
 
-  override fun j(error: Exception) {
+  override fun onFailure(error: Exception) {
     val session = target as Q4.k_2
     a.a_2.j(
       session,

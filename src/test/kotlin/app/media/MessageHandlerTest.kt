@@ -136,7 +136,7 @@ class MessageHandlerTest {
     val errors = mutableListOf<Q4.a_2>()
     MessageHandler(0, object : Q4.k_2 {
       override fun a(error: Q4.a_2) { errors += error }
-    }).j(Exception("denied"))
+    }).onFailure(Exception("denied"))
     assertEquals(Q4.b_2.AUTHORIZE_FAILURE, errors.single().a)
     assertEquals("denied", errors.single().b)
   }
